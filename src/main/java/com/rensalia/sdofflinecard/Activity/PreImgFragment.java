@@ -1,0 +1,102 @@
+/*
+ * Fragment that shows one stored image in a zoomable PhotoView and forwards taps to its host
+ * activity. The DrawBean to show comes in through the two-argument constructor and is read in
+ * onCreateView. The host must be an IDCardPreActivity, because taps are cast to that class to call
+ * showBottom.
+ */
+package com.rensalia.sdofflinecard.Activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.rensalia.sdofflinecard.AD.MyApp;
+import com.rensalia.sdofflinecard.Bean.SQL.DrawBean;
+import com.rensalia.sdofflinecard.R;
+import com.youyi.yyviewsdklibrary.Dialog.photoview.PhotoView;
+
+import java.io.File;
+
+public class PreImgFragment extends Fragment {
+
+    private static final String TAG = "PreImgFragment";
+    PhotoView mIdYyPhotoview;
+    private Context mContext;
+    private Activity mActivity;
+    private Intent mIntent;
+    private DrawBean mDrawBean;
+
+    public PreImgFragment(Context mContext) {
+        this.mContext = mContext;
+    }
+
+    /**
+     * Only this constructor sets the DrawBean. onCreateView reads its image path without a null
+     * check, so it depends on this value.
+     */
+    public PreImgFragment(Context mContext, DrawBean drawBean) {
+        this.mContext = mContext;
+        mDrawBean = drawBean;
+    }
+
+    public PreImgFragment() {
+
+    }
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Keeps the attaching activity so that getMyActivity can return it. The field stays null
+        // until attach has happened.
+        mActivity = activity;
+    }
+
+    public Activity getMyActivity() {
+        return mActivity;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        // Inflating with a null parent means the layout root's params are not resolved against the
+        // container.
+        View view = inflater.inflate(R.layout.fragment_pre_img, null);
+        mIdYyPhotoview = view.findViewById(R.id.id_yy_photoview);
+
+        String imgPath = mDrawBean.getImgPath();
+        Uri mUritempFile;
+        // From API 24 on, a file URI is exposed through the FileProvider registered under the
+        // package name plus ".fileprovider". Older versions use a plain file URI.
+        if (Build.VERSION.SDK_INT >= 24) {
+            mUritempFile = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(imgPath));
+        } else {
+            mUritempFile = Uri.fromFile(new File(imgPath));
+        }
+        mIdYyPhotoview.setImageURI(mUritempFile);
+        // A tap calls showBottom on the host. Any host other than IDCardPreActivity would throw
+        // ClassCastException here.
+        mIdYyPhotoview.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ((IDCardPreActivity) getActivity()).showBottom();
+            }
+        });
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+
+    }
+
+}
