@@ -1,0 +1,7 @@
+package com.rensalia.sdofflinecard.Bean;
+
+/**
+ * Posted over EventBus whenever a screen adds or deletes stored pictures.
+ */
+public class ChangDrawBean {
+}
