@@ -16,7 +16,7 @@ public class ImgUtil {
      * A file of that name in the app's picture folder, which the FileProvider serves.
      */
     public static File getAppFile(String name) {
-        File dir = MyApp.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File dir = new File(MyApp.getContext().getFilesDir(), Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         return new File(dir, name + ".png");
     }
