@@ -4,12 +4,9 @@ package com.youyi.imagecolorpickersdk;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,21 +30,18 @@ public class YYImageColorPickerSDK {
         final TextView colorView = new TextView(context);
         colorView.setPadding(24, 24, 24, 24);
         final String[] hex = new String[1];
-        imageView.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View view, MotionEvent event) {
-                Matrix inverse = new Matrix();
-                imageView.getImageMatrix().invert(inverse);
-                float[] point = {event.getX(), event.getY()};
-                inverse.mapPoints(point);
-                int x = Math.max(0, Math.min(bitmap.getWidth() - 1, (int) point[0]));
-                int y = Math.max(0, Math.min(bitmap.getHeight() - 1, (int) point[1]));
-                int pixel = bitmap.getPixel(x, y);
-                hex[0] = String.format("%06X", pixel & 0xFFFFFF);
-                colorView.setText("#" + hex[0]);
-                colorView.setBackgroundColor(pixel);
-                return true;
-            }
+        imageView.setOnTouchListener((view, event) -> {
+            Matrix inverse = new Matrix();
+            imageView.getImageMatrix().invert(inverse);
+            float[] point = {event.getX(), event.getY()};
+            inverse.mapPoints(point);
+            int x = Math.max(0, Math.min(bitmap.getWidth() - 1, (int) point[0]));
+            int y = Math.max(0, Math.min(bitmap.getHeight() - 1, (int) point[1]));
+            int pixel = bitmap.getPixel(x, y);
+            hex[0] = String.format("%06X", pixel & 0xFFFFFF);
+            colorView.setText("#" + hex[0]);
+            colorView.setBackgroundColor(pixel);
+            return true;
         });
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -57,12 +51,9 @@ public class YYImageColorPickerSDK {
                 .setTitle("点击图片取色")
                 .setView(layout)
                 .setNegativeButton("取消", null)
-                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        if (hex[0] != null) {
-                            listener.result(true, hex[0]);
-                        }
+                .setPositiveButton("确定", (dialog, which) -> {
+                    if (hex[0] != null) {
+                        listener.result(true, hex[0]);
                     }
                 })
                 .show();

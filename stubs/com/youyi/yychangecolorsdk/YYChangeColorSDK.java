@@ -4,7 +4,6 @@ package com.youyi.yychangecolorsdk;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -28,21 +27,13 @@ public class YYChangeColorSDK {
         new AlertDialog.Builder(context)
                 .setTitle("选择颜色")
                 .setCancelable(false)
-                .setItems(NAMES, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        Bitmap bitmap = BitmapFactory.decodeFile(path).copy(Bitmap.Config.ARGB_8888, true);
-                        // Half of the chosen colour over every pixel of the picture.
-                        new Canvas(bitmap).drawColor((COLORS[which] & 0xFFFFFF) | 0x80000000, PorterDuff.Mode.SRC_ATOP);
-                        listener.onColorChanged(true, bitmap);
-                    }
+                .setItems(NAMES, (dialog, which) -> {
+                    Bitmap bitmap = BitmapFactory.decodeFile(path).copy(Bitmap.Config.ARGB_8888, true);
+                    // Half of the chosen colour over every pixel of the picture.
+                    new Canvas(bitmap).drawColor((COLORS[which] & 0xFFFFFF) | 0x80000000, PorterDuff.Mode.SRC_ATOP);
+                    listener.onColorChanged(true, bitmap);
                 })
-                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        listener.onColorChanged(false, null);
-                    }
-                })
+                .setNegativeButton("取消", (dialog, which) -> listener.onColorChanged(false, null))
                 .show();
     }
 }

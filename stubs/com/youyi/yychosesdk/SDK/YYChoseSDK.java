@@ -4,7 +4,6 @@ package com.youyi.yychosesdk.SDK;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Environment;
 
 import com.youyi.yychosesdk.models.album.entity.Photo;
@@ -41,20 +40,12 @@ public class YYChoseSDK {
         }
         new AlertDialog.Builder(mContext)
                 .setTitle("选择图片")
-                .setItems(names, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        ArrayList<Photo> list = new ArrayList<>();
-                        list.add(new Photo(files.get(which).getAbsolutePath()));
-                        listener.onResult(list, false);
-                    }
+                .setItems(names, (dialog, which) -> {
+                    ArrayList<Photo> list = new ArrayList<>();
+                    list.add(new Photo(files.get(which).getAbsolutePath()));
+                    listener.onResult(list, false);
                 })
-                .setOnCancelListener(new DialogInterface.OnCancelListener() {
-                    @Override
-                    public void onCancel(DialogInterface dialog) {
-                        listener.onCancel();
-                    }
-                })
+                .setOnCancelListener(dialog -> listener.onCancel())
                 .show();
     }
 

@@ -20,11 +20,6 @@ public class MyNameDetailView extends TextView {
     }
 
     public void setOnItemClickListener(final onItemClickListener listener) {
-        setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                listener.onItemClick(view);
-            }
-        });
+        setOnClickListener(view -> listener.onItemClick(view));
     }
 }

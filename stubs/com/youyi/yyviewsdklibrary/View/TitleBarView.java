@@ -42,17 +42,6 @@ public class TitleBarView extends LinearLayout {
     }
 
     public void setOnItemClickListener(final onItemClickListener listener) {
-        mBack.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                listener.onBackClick(view);
-            }
-        });
-        mTitle.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                listener.onTitleClick(view);
-            }
-        });
+        mBack.setOnClickListener(view -> listener.onBackClick(view));
     }
 }

@@ -37,9 +37,6 @@ public class MyApp extends Application {
         mActivityList.remove(activity);
     }
 
-    /**
-     * Finishes every activity that is still open.
-     */
     public void exit() {
         for (Activity activity : new ArrayList<>(mActivityList)) {
             activity.finish();

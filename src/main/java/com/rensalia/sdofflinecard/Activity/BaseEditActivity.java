@@ -16,10 +16,6 @@ import com.youyi.yyviewsdklibrary.View.TitleBarView;
 
 import org.greenrobot.eventbus.EventBus;
 
-/**
- * The editors' shared part: the title bar, the picture of the "imgPath" extra and the save button,
- * which stores the edited picture as a new DrawBean.
- */
 public abstract class BaseEditActivity extends BaseActivity {
 
     protected Bitmap mBitmap;
@@ -49,16 +45,13 @@ public abstract class BaseEditActivity extends BaseActivity {
                 finish();
             }
         });
-        findViewById(R.id.id_save).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                String path = ImgUtil.saveBitmpToAPPFile(mEditBitmap, TimeUtils.createID());
-                ImgUtil.noticSystem(path);
-                DrawBeanSqlUtil.getInstance().add(new DrawBean(null, TimeUtils.createID(), path, mImgPath));
-                EventBus.getDefault().post(new ChangDrawBean());
-                ToastUtil.success("保存成功");
-                finish();
-            }
+        findViewById(R.id.id_save).setOnClickListener(view -> {
+            String path = ImgUtil.saveBitmpToAPPFile(mEditBitmap, TimeUtils.createID());
+            ImgUtil.noticSystem(path);
+            DrawBeanSqlUtil.getInstance().add(new DrawBean(null, TimeUtils.createID(), path, mImgPath));
+            EventBus.getDefault().post(new ChangDrawBean());
+            ToastUtil.success("保存成功");
+            finish();
         });
     }
 

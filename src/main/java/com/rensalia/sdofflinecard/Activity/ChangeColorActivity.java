@@ -7,10 +7,6 @@ import android.view.View;
 
 import com.rensalia.sdofflinecard.R;
 
-/**
- * Swaps the picture's background, the pixels close to the colour of its top-left corner, for the
- * chosen swatch's colour.
- */
 public class ChangeColorActivity extends BaseEditActivity implements View.OnClickListener {
 
     @Override

@@ -10,9 +10,6 @@ import android.widget.SeekBar;
 
 import com.rensalia.sdofflinecard.R;
 
-/**
- * Brightens the picture by the SeekBar's value, shown as it moves.
- */
 public class FaceBuetyActivity extends BaseEditActivity {
 
     @Override

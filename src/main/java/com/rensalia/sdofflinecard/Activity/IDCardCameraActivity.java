@@ -15,9 +15,6 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 
-/**
- * Has the system camera shoot into a new file of the app's picture folder and stores the shot.
- */
 public class IDCardCameraActivity extends BaseActivity {
 
     private File mFile;

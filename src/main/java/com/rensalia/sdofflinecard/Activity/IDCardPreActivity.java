@@ -17,10 +17,6 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Pages through the stored pictures in the home grid's newest-first order, opened at the
- * "position" extra. A tap on a picture toggles the bottom bar with its delete button.
- */
 public class IDCardPreActivity extends BaseActivity {
 
     private ViewPager mIdViewpager;
@@ -47,20 +43,14 @@ public class IDCardPreActivity extends BaseActivity {
             }
         });
         mIdViewpager.setCurrentItem(getIntent().getIntExtra("position", 0));
-        findViewById(R.id.id_delete).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                LayoutDialogUtil.showSureDialog(IDCardPreActivity.this, "温馨提示", "删除后将无法恢复，您确定要删除么？", true, true, "取消", "确定删除", new LayoutDialogUtil.OnResultClickListener() {
-                    @Override
-                    public void result(boolean rightOrLeft) {
-                        if (rightOrLeft) {
-                            DrawBeanSqlUtil.getInstance().delByID(mList.get(mIdViewpager.getCurrentItem()).getId());
-                            EventBus.getDefault().post(new ChangDrawBean());
-                            finish();
-                        }
-                    }
-                });
-            }
+        findViewById(R.id.id_delete).setOnClickListener(view -> {
+            LayoutDialogUtil.showSureDialog(IDCardPreActivity.this, "温馨提示", "删除后将无法恢复，您确定要删除么？", true, true, "取消", "确定删除", rightOrLeft -> {
+                if (rightOrLeft) {
+                    DrawBeanSqlUtil.getInstance().delByID(mList.get(mIdViewpager.getCurrentItem()).getId());
+                    EventBus.getDefault().post(new ChangDrawBean());
+                    finish();
+                }
+            });
         });
     }
 

@@ -9,9 +9,6 @@ public class DataUtil {
         return context.getSharedPreferences("data", Context.MODE_PRIVATE);
     }
 
-    /**
-     * True until setFisrtData stores another value.
-     */
     public static boolean getFisrtData(Context context) {
         return getPreferences(context).getBoolean("first", true);
     }

@@ -12,19 +12,12 @@ import java.io.IOException;
 
 public class ImgUtil {
 
-    /**
-     * A file of that name in the app's picture folder, which the FileProvider serves.
-     */
     public static File getAppFile(String name) {
         File dir = new File(MyApp.getContext().getFilesDir(), Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         return new File(dir, name + ".png");
     }
 
-    /**
-     * Writes the bitmap as a PNG into the app's picture folder and returns its path, or null when
-     * it could not be written.
-     */
     public static String saveBitmpToAPPFile(Bitmap bitmap, String name) {
         File file = getAppFile(name);
         try (FileOutputStream out = new FileOutputStream(file)) {

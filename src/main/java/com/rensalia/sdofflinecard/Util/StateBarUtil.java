@@ -8,18 +8,12 @@ import android.view.Window;
 
 public class StateBarUtil {
 
-    /**
-     * Lays the content under a transparent status bar.
-     */
     public static void immersive(Activity activity) {
         Window window = activity.getWindow();
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         window.setStatusBarColor(Color.TRANSPARENT);
     }
 
-    /**
-     * Moves the view's content down by the status bar's height.
-     */
     public static void setPadding(Context context, View view) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         int height = id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;

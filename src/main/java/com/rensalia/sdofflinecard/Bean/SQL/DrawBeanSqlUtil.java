@@ -11,9 +11,6 @@ import com.rensalia.sdofflinecard.AD.MyApp;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The table of stored pictures, one helper for each running application.
- */
 public class DrawBeanSqlUtil extends SQLiteOpenHelper {
 
     private static final String TABLE = "draw_bean";
@@ -49,9 +46,6 @@ public class DrawBeanSqlUtil extends SQLiteOpenHelper {
         getWritableDatabase().insert(TABLE, null, values);
     }
 
-    /**
-     * Every row, oldest first.
-     */
     public List<DrawBean> searchAllRange() {
         List<DrawBean> list = new ArrayList<>();
         Cursor cursor = getReadableDatabase().query(TABLE, null, null, null, null, null, "id ASC");
