@@ -2,6 +2,7 @@ package com.rensalia.sdofflinecard.Activity;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 
@@ -20,17 +21,7 @@ public class ChangeColorActivity extends BaseEditActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.id_red:
-                showBitmap(replaceBackground(mBitmap, 0xFFFF0000));
-                break;
-            case R.id.id_blue:
-                showBitmap(replaceBackground(mBitmap, 0xFF438EDB));
-                break;
-            case R.id.id_white:
-                showBitmap(replaceBackground(mBitmap, Color.WHITE));
-                break;
-        }
+        showBitmap(replaceBackground(mBitmap, ((ColorDrawable) v.getBackground()).getColor()));
     }
 
     private static Bitmap replaceBackground(Bitmap src, int color) {

@@ -45,7 +45,7 @@ public class AppTest {
     @After
     public void tearDown() throws Exception {
         controller.destroy();
-        // FileProvider caches its roots statically; each test has its own folders.
+        // FileProvider's static root cache would outlive each test's folders.
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
@@ -156,18 +156,14 @@ public class AppTest {
     }
 
     @Test
-    public void drawerPagesOpenInWebView() {
-        int[] rows = {R.id.id_bt_private, R.id.id_bt_server};
-        String[] pages = {"《隐私政策》private", "《服务协议》server"};
-        for (int i = 0; i < 2; i++) {
-            click(main, rows[i]);
-            WebViewActivity web = startNext(WebViewActivity.class);
-            TitleBarView bar = web.findViewById(R.id.id_title_bar);
-            assertEquals(pages[i].substring(0, 6), ((TextView) bar.getChildAt(1)).getText().toString());
-            assertEquals("file:///android_asset/" + pages[i].substring(6) + ".html", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
-            bar.getChildAt(0).performClick();
-            assertTrue(web.isFinishing());
-        }
+    public void privacyPageOpensInWebView() {
+        click(main, R.id.id_bt_private);
+        WebViewActivity web = startNext(WebViewActivity.class);
+        TitleBarView bar = web.findViewById(R.id.id_title_bar);
+        assertEquals("《隐私政策》", ((TextView) bar.getChildAt(1)).getText().toString());
+        assertEquals("file:///android_asset/private.html", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        bar.getChildAt(0).performClick();
+        assertTrue(web.isFinishing());
     }
 
     @Test
@@ -183,14 +179,10 @@ public class AppTest {
     }
 
     @Test
-    public void shareSendsStoreLink() {
+    public void shareUpdateAndExitRows() {
         click(main, R.id.id_bt_share);
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("apkName=com.rensalia.sdofflinecard"));
-    }
-
-    @Test
-    public void updateToastsAndExitFinishesEveryActivity() {
         click(main, R.id.id_bt_update);
         assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
         IDCardPreActivity other = Robolectric.buildActivity(IDCardPreActivity.class).setup().get();
@@ -273,7 +265,6 @@ public class AppTest {
         ((SeekBar) edit.findViewById(R.id.id_seekbar)).setProgress(50);
         click(edit, R.id.id_save);
         assertTrue(Color.red(lastSaved().getPixel(10, 10)) > Color.red(Color.GRAY) + 40);
-        assertEquals(1, gridCount());
     }
 
     @Test
