@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// The README's start: Robolectric creates MyApp and the launcher MainActivity; the home screen's texts are printed.
+// The README's start: MyApp and the launcher MainActivity; prints the home screen's texts.
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 

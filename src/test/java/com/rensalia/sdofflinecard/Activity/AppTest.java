@@ -45,7 +45,7 @@ public class AppTest {
     @After
     public void tearDown() throws Exception {
         controller.destroy();
-        // FileProvider's static root cache would outlive each test's folders.
+        // FileProvider caches roots statically, past each test
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
@@ -156,14 +156,17 @@ public class AppTest {
     }
 
     @Test
-    public void privacyPageOpensInWebView() {
+    public void drawerPagesOpenInWebView() {
         click(main, R.id.id_bt_private);
-        WebViewActivity web = startNext(WebViewActivity.class);
-        TitleBarView bar = web.findViewById(R.id.id_title_bar);
-        assertEquals("《隐私政策》", ((TextView) bar.getChildAt(1)).getText().toString());
-        assertEquals("file:///android_asset/private.html", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
-        bar.getChildAt(0).performClick();
-        assertTrue(web.isFinishing());
+        click(main, R.id.id_bt_server);
+        for (String page : new String[]{"《隐私政策》private", "《服务协议》server"}) {
+            WebViewActivity web = startNext(WebViewActivity.class);
+            TitleBarView bar = web.findViewById(R.id.id_title_bar);
+            assertEquals(page.substring(0, 6), ((TextView) bar.getChildAt(1)).getText().toString());
+            assertEquals("file:///android_asset/" + page.substring(6) + ".html", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+            bar.getChildAt(0).performClick();
+            assertTrue(web.isFinishing());
+        }
     }
 
     @Test
