@@ -159,7 +159,7 @@ public class AppTest {
     public void drawerPagesOpenInWebView() {
         click(main, R.id.id_bt_private);
         click(main, R.id.id_bt_server);
-        for (String page : new String[]{"《隐私政策》private", "《服务协议》server"}) {
+        for (String page : new String[]{"《服务协议》server", "《隐私政策》private"}) {
             WebViewActivity web = startNext(WebViewActivity.class);
             TitleBarView bar = web.findViewById(R.id.id_title_bar);
             assertEquals(page.substring(0, 6), ((TextView) bar.getChildAt(1)).getText().toString());
