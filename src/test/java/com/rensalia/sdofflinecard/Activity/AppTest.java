@@ -254,7 +254,7 @@ public class AppTest {
             click(main, R.id.bt_camera);
             IDCardCameraActivity camera = startNext(IDCardCameraActivity.class);
             Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
-            assertNotNull(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+            assertEquals("com.rensalia.sdofflinecard.fileprovider", capture.<android.net.Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getAuthority());
             shadowOf(camera).receiveResult(capture, result, null);
             assertTrue(camera.isFinishing());
         }
