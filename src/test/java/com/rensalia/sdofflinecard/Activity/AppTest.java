@@ -157,13 +157,14 @@ public class AppTest {
 
     @Test
     public void drawerPagesOpenInWebView() {
-        click(main, R.id.id_bt_private);
-        click(main, R.id.id_bt_server);
-        for (String page : new String[]{"《服务协议》server", "《隐私政策》private"}) {
+        int[] rows = {R.id.id_bt_private, R.id.id_bt_server};
+        String[] pages = {"《隐私政策》private", "《服务协议》server"};
+        for (int i = 0; i < 2; i++) {
+            click(main, rows[i]);
             WebViewActivity web = startNext(WebViewActivity.class);
             TitleBarView bar = web.findViewById(R.id.id_title_bar);
-            assertEquals(page.substring(0, 6), ((TextView) bar.getChildAt(1)).getText().toString());
-            assertEquals("file:///android_asset/" + page.substring(6) + ".html", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+            assertEquals(pages[i].substring(0, 6), ((TextView) bar.getChildAt(1)).getText().toString());
+            assertEquals("file:///android_asset/" + pages[i].substring(6) + ".html", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
             bar.getChildAt(0).performClick();
             assertTrue(web.isFinishing());
         }
@@ -276,8 +277,9 @@ public class AppTest {
         ChangeColorActivity edit = startNext(ChangeColorActivity.class);
         click(edit, R.id.id_red);
         click(edit, R.id.id_save);
-        assertEquals(Color.RED, lastSaved().getPixel(0, 0));
-        assertEquals(Color.BLACK, lastSaved().getPixel(10, 10));
+        Bitmap saved = lastSaved();
+        assertEquals(Color.RED, saved.getPixel(0, 0));
+        assertEquals(Color.BLACK, saved.getPixel(10, 10));
     }
 
     @Test
@@ -291,7 +293,8 @@ public class AppTest {
         edit = startNext(EditIDCardActivity.class);
         click(edit, R.id.id_rotate);
         click(edit, R.id.id_save);
-        assertEquals(20, lastSaved().getWidth());
-        assertEquals(40, lastSaved().getHeight());
+        Bitmap saved = lastSaved();
+        assertEquals(20, saved.getWidth());
+        assertEquals(40, saved.getHeight());
     }
 }
