@@ -387,8 +387,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             NoteAdapter noteAdapter = new NoteAdapter(list);
             mIdListview.setAdapter(noteAdapter);
         } else {
-            // When the store is empty, only the placeholder's visibility is changed here.
+            // When the store is empty, the placeholder shows over an emptied grid.
             mIdEmpty.setVisibility(View.VISIBLE);
+            mIdListview.setAdapter(new NoteAdapter(list));
         }
 
     }

@@ -1,8 +1,8 @@
 /*
  * Fragment that shows one stored image in a zoomable PhotoView and forwards taps to its host
- * activity. The DrawBean to show comes in through the two-argument constructor and is read in
- * onCreateView. The host must be an IDCardPreActivity, because taps are cast to that class to call
- * showBottom.
+ * activity. The image path to show comes in through the two-argument constructor's arguments
+ * and is read in onCreateView. The host must be an IDCardPreActivity, because taps are cast to
+ * that class to call showBottom.
  */
 package com.rensalia.sdofflinecard.Activity;
 
@@ -38,13 +38,12 @@ public class PreImgFragment extends Fragment {
         this.mContext = mContext;
     }
 
-    /**
-     * Only this constructor sets the DrawBean. onCreateView reads its image path without a null
-     * check, so it depends on this value.
-     */
     public PreImgFragment(Context mContext, DrawBean drawBean) {
         this.mContext = mContext;
         mDrawBean = drawBean;
+        Bundle bundle = new Bundle();
+        bundle.putString("imgPath", drawBean.getImgPath());
+        setArguments(bundle);
     }
 
     public PreImgFragment() {
@@ -71,7 +70,7 @@ public class PreImgFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_pre_img, null);
         mIdYyPhotoview = view.findViewById(R.id.id_yy_photoview);
 
-        String imgPath = mDrawBean.getImgPath();
+        String imgPath = getArguments().getString("imgPath");
         Uri mUritempFile;
         // From API 24 on, a file URI is exposed through the FileProvider registered under the
         // package name plus ".fileprovider". Older versions use a plain file URI.

@@ -87,7 +87,7 @@ public class AppTest {
         return main.findViewById(R.id.id_empty).getVisibility();
     }
 
-    // Puts card.png (bg, with a centre square of fg) in Pictures and picks it through tool button id.
+    // Picks Pictures/card.png (bg, centre square fg) through tool button id.
     private void pick(int id, int w, int h, int bg, int fg) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(bg);
@@ -142,13 +142,14 @@ public class AppTest {
         button(AlertDialog.BUTTON_POSITIVE);
         assertTrue(rows().isEmpty());
         assertEquals(View.VISIBLE, emptyVisibility());
+        assertEquals(0, gridCount());
     }
 
     @Test
     public void topLeftOpensDrawer() {
         click(main, R.id.top_left);
         DrawerLayout drawer = main.findViewById(R.id.id_drawlayout);
-        for (int i = 0; i < 20; i++) { // frames, each asking the drawer to compute its scroll
+        for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             drawer.computeScroll();
         }
@@ -233,6 +234,7 @@ public class AppTest {
         GridView grid = main.findViewById(R.id.id_listview);
         grid.getAdapter().getView(1, null, grid).performClick();
         IDCardPreActivity pre = startNext(IDCardPreActivity.class);
+        Robolectric.buildActivity(IDCardPreActivity.class).setup().recreate();
         View bottom = pre.findViewById(R.id.id_bottom);
         pre.findViewById(R.id.id_yy_photoview).performClick();
         assertEquals(View.VISIBLE, bottom.getVisibility());
