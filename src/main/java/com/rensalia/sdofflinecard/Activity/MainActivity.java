@@ -384,13 +384,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (list.size() > 0) {
             Collections.reverse(list);
             mIdEmpty.setVisibility(View.GONE);
-            NoteAdapter noteAdapter = new NoteAdapter(list);
-            mIdListview.setAdapter(noteAdapter);
         } else {
             // When the store is empty, the placeholder shows over an emptied grid.
             mIdEmpty.setVisibility(View.VISIBLE);
-            mIdListview.setAdapter(new NoteAdapter(list));
         }
+        NoteAdapter noteAdapter = new NoteAdapter(list);
+        mIdListview.setAdapter(noteAdapter);
 
     }
 

@@ -32,7 +32,6 @@ public class PreImgFragment extends Fragment {
     private Context mContext;
     private Activity mActivity;
     private Intent mIntent;
-    private DrawBean mDrawBean;
 
     public PreImgFragment(Context mContext) {
         this.mContext = mContext;
@@ -40,7 +39,6 @@ public class PreImgFragment extends Fragment {
 
     public PreImgFragment(Context mContext, DrawBean drawBean) {
         this.mContext = mContext;
-        mDrawBean = drawBean;
         Bundle bundle = new Bundle();
         bundle.putString("imgPath", drawBean.getImgPath());
         setArguments(bundle);
