@@ -13,7 +13,7 @@ import android.support.v4.app.FragmentActivity;
 public class YYPerUtils {
 
     public static void sdMIThree(Activity activity, String reason, OnPerListener listener) {
-        ask(activity, Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE, listener);
+        ask(activity, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE, listener);
     }
 
     public static void cameraThree(Activity activity, String reason, OnPerListener listener) {

@@ -72,7 +72,7 @@ public class PreImgFragment extends Fragment {
         Uri mUritempFile;
         // From API 24 on, a file URI is exposed through the FileProvider registered under the
         // package name plus ".fileprovider". Older versions use a plain file URI.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mUritempFile = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(imgPath));
         } else {
             mUritempFile = Uri.fromFile(new File(imgPath));
